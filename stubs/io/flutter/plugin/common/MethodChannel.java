@@ -1,0 +1,72 @@
+/*
+ * Stand-in for Flutter's engine (io.flutter is not served here): only the members that the
+ * plug-ins use; messages pass in this process, as they are, with no codec.
+ */
+package io.flutter.plugin.common;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * A reply travels as a one-element list (success), a three-element list (error: code, message,
+ * details) or null (not implemented).
+ */
+public class MethodChannel {
+    private final BinaryMessenger messenger;
+    private final String name;
+
+    public MethodChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void setMethodCallHandler(MethodCallHandler handler) {
+        messenger.setMessageHandler(name, handler == null ? null : (message, reply) ->
+                handler.onMethodCall((MethodCall) message, new Result() {
+                    @Override
+                    public void success(Object result) {
+                        reply.reply(Collections.singletonList(result));
+                    }
+
+                    @Override
+                    public void error(String errorCode, String errorMessage, Object errorDetails) {
+                        reply.reply(Arrays.asList(errorCode, errorMessage, errorDetails));
+                    }
+
+                    @Override
+                    public void notImplemented() {
+                        reply.reply(null);
+                    }
+                }));
+    }
+
+    public void invokeMethod(String method, Object arguments) {
+        invokeMethod(method, arguments, null);
+    }
+
+    public void invokeMethod(String method, Object arguments, Result callback) {
+        messenger.send(name, new MethodCall(method, arguments), callback == null ? null : reply -> {
+            List<?> envelope = (List<?>) reply;
+            if (envelope == null) {
+                callback.notImplemented();
+            } else if (envelope.size() == 1) {
+                callback.success(envelope.get(0));
+            } else {
+                callback.error((String) envelope.get(0), (String) envelope.get(1), envelope.get(2));
+            }
+        });
+    }
+
+    public interface MethodCallHandler {
+        void onMethodCall(MethodCall call, Result result);
+    }
+
+    public interface Result {
+        void success(Object result);
+
+        void error(String errorCode, String errorMessage, Object errorDetails);
+
+        void notImplemented();
+    }
+}
