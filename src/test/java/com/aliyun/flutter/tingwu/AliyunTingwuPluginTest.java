@@ -177,8 +177,10 @@ public class AliyunTingwuPluginTest {
         host.call(METHODS, "startDialog", null);
         PluginHost.runUntil(() -> reads.get() > 0);
         host.detach(plugin);
-        PluginHost.runUntil(() -> recorder.get().getState() == AudioRecord.STATE_UNINITIALIZED);
         assertEquals("notImplemented", host.call(METHODS, "getPlatformVersion", null).kind);
+        PluginHost.runUntil(() -> recorder.get().getState() == AudioRecord.STATE_UNINITIALIZED);
+        host.attach(plugin);
+        assertNull(host.call(METHODS, "getSdkVersion", null).value);
     }
 
     @Test
