@@ -1,5 +1,7 @@
 package com.evsaren.getnotes.example;
 
+import static com.evsaren.getnotes.example.PluginHost.args;
+
 import android.app.Activity;
 import android.app.Application;
 
@@ -17,9 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The start: attaches the three plug-ins as the Flutter host does, makes one short flow of calls
@@ -79,14 +79,6 @@ public class PluginHostExample {
 
     private void call(String channel, String method, Object arguments) {
         System.out.println(channel + " " + method + " -> " + host.call(channel, method, arguments));
-    }
-
-    private static Map<String, Object> args(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
     }
 
     /** A 440 Hz tone, 16-bit mono PCM at 16 kHz, at half of full scale. */

@@ -1,5 +1,6 @@
 package com.evsaren.getnotes.volc_asr_plugin;
 
+import static com.evsaren.getnotes.example.PluginHost.args;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -228,13 +228,5 @@ public class VolcAsrPluginTest {
             pcm[2 * i + 1] = (byte) (value >> 8);
         }
         return pcm;
-    }
-
-    private static Map<String, Object> args(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
     }
 }

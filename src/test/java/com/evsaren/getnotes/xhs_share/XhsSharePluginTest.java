@@ -1,5 +1,6 @@
 package com.evsaren.getnotes.xhs_share;
 
+import static com.evsaren.getnotes.example.PluginHost.args;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -167,13 +167,5 @@ public class XhsSharePluginTest {
 
     private Map<?, ?> share(Map<String, Object> note) {
         return (Map<?, ?>) host.call(CHANNEL, "shareNote", note).value;
-    }
-
-    private static Map<String, Object> args(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
     }
 }
