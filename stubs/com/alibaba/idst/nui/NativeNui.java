@@ -169,14 +169,15 @@ public class NativeNui {
 
     private AsrResult result(boolean last) {
         long millis = bytesHeard * 1000 / (sampleRate * 2L);
+        double level = level();
         String text = String.format(java.util.Locale.US, "heard %d bytes (%d ms), level %.1f%%",
-                bytesHeard, millis, level());
+                bytesHeard, millis, level);
         try {
             JSONObject response = new JSONObject()
                     .put("result", text)
                     .put("bytes", bytesHeard)
                     .put("duration_ms", millis)
-                    .put("level", Math.round(level() * 10) / 10.0)
+                    .put("level", Math.round(level * 10) / 10.0)
                     .put("final", last);
             return new AsrResult(text, response.toString());
         } catch (JSONException e) {
