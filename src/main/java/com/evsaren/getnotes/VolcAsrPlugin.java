@@ -496,9 +496,16 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodCallHandler {
     /** 关闭后台音频送入线程 */
     private void stopAudioFeedThread() {
         if (audioFeedThread != null) {
-            // quitSafely still runs tasks already due. Posts made after this are dropped. With the
-            // handler set to null, sendAudioData feeds on the calling thread instead.
+            // quitSafely still runs tasks already due, and the join waits for them, so no queued
+            // feed runs after a stop directive or on a destroyed or replaced handle. Posts made
+            // after this are dropped. With the handler set to null, sendAudioData feeds on the
+            // calling thread instead.
             audioFeedThread.quitSafely();
+            try {
+                audioFeedThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             audioFeedThread = null;
             audioFeedHandler = null;
         }

@@ -44,8 +44,6 @@ import java.io.OutputStream
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-import kotlin.concurrent.thread
-
 class AliyunTingwuPlugin : FlutterPlugin, ActivityAware,
     PluginRegistry.ActivityResultListener, MethodChannel.MethodCallHandler {
 
@@ -53,6 +51,10 @@ class AliyunTingwuPlugin : FlutterPlugin, ActivityAware,
         // All SDK calls run one after another on this single thread
         private val sdkExecutor: ExecutorService = Executors.newSingleThreadExecutor { runnable ->
             Thread(runnable, "Ali-ASR-Control")
+        }
+        // Audio from Dart enters the buffer on this one thread, in the order it arrived
+        private val audioPushExecutor: ExecutorService = Executors.newSingleThreadExecutor { runnable ->
+            Thread(runnable, "Ali-ASR-Data")
         }
     }
 
@@ -70,6 +72,8 @@ class AliyunTingwuPlugin : FlutterPlugin, ActivityAware,
     private lateinit var dataChannel: BasicMessageChannel<Any>
     private lateinit var eventChannel: EventChannel
     private var eventSink: EventChannel.EventSink? = null
+    // The sink of Dart's subscription, kept so that createTingwu can restore it after a release.
+    private var listenerSink: EventChannel.EventSink? = null
 
     /**
      * Defaults to true, but createTingwu resets it to false unless isDebug is passed as true.
@@ -110,8 +114,8 @@ class AliyunTingwuPlugin : FlutterPlugin, ActivityAware,
             it.setMessageHandler { message, reply ->
                 if (message != null) {
                     // Pushing off the platform thread lets the reply below go out at once; the
-                    // reply never waits for the buffer.
-                    thread {
+                    // reply never waits for the buffer. One thread keeps the chunks in order.
+                    audioPushExecutor.execute {
                         audioBufferManager.push(message as ByteArray)
                     }
                 }
@@ -122,10 +126,12 @@ class AliyunTingwuPlugin : FlutterPlugin, ActivityAware,
         eventChannel = EventChannel(messenger, "aliyun_tingwu/events").also {
             it.setStreamHandler(object : EventChannel.StreamHandler {
                 override fun onListen(arguments: Any?, events: EventChannel.EventSink?) {
+                    listenerSink = events
                     eventSink = events
                 }
 
                 override fun onCancel(arguments: Any?) {
+                    listenerSink = null
                     eventSink = null
                 }
             })
@@ -135,9 +141,11 @@ class AliyunTingwuPlugin : FlutterPlugin, ActivityAware,
     override fun onMethodCall(@NonNull call: MethodCall, @NonNull result: MethodChannel.Result) {
         // Cleared here on the calling thread, before the release is queued, so no SDK event
         // reaches Dart once a release has been asked for, even while earlier calls still run on
-        // the executor.
+        // the executor. The next createTingwu restores the sink of Dart's subscription.
         if (call.method == "releaseTingwu") {
             eventSink = null
+        } else if (call.method == "createTingwu") {
+            eventSink = listenerSink
         }
         // Every SDK call is serialized on the single executor thread; any exception becomes an
         // ASR_ERROR reply, so the Dart future always completes.
@@ -185,6 +193,7 @@ class AliyunTingwuPlugin : FlutterPlugin, ActivityAware,
         methodChannel.setMethodCallHandler(null)
         dataChannel.setMessageHandler(null)
         eventChannel.setStreamHandler(null)
+        listenerSink = null
         eventSink = null
         // Queued behind any pending SDK calls, so release runs after them.
         sdkExecutor.execute {
@@ -227,8 +236,9 @@ class AliyunTingwuPlugin : FlutterPlugin, ActivityAware,
         deviceId = call.argument<String>("deviceId") ?: "empty_device_id"
         extend = call.argument<String>("extend") ?: ""
 
-        // Each create builds a new NativeNui from the arguments above, which replace the values of
-        // any earlier create.
+        // Each create releases the NativeNui of any earlier create and builds a new one from the
+        // arguments above, which replace the earlier values.
+        sdkInstance?.release()
         sdkInstance = NativeNui()
         workPath = CommonUtils.getModelPath(binding.applicationContext)
         if (isDebug) {
@@ -345,9 +355,11 @@ class AliyunTingwuPlugin : FlutterPlugin, ActivityAware,
                             true -> {}
                             else -> {
                                 try {
-                                    // The file is closed and nulled, so the next STATE_OPEN
-                                    // creates a new timestamped file.
+                                    // The recorder is released and nulled, so the next startDialog
+                                    // creates a new one; the file is closed and nulled, so the next
+                                    // STATE_OPEN creates a new timestamped file.
                                     mAudioRecorder?.release()
+                                    mAudioRecorder = null
                                     mRecordingAudioFile?.close()
                                     mRecordingAudioFile = null
                                 } catch (ex: IOException) {
@@ -512,8 +524,8 @@ class AliyunTingwuPlugin : FlutterPlugin, ActivityAware,
     }
 
     /**
-     * Builds the init JSON from the current fields. Returns an empty string if JSON handling
-     * fails.
+     * Builds the init JSON from the current fields. A malformed extend throws its parse error, so
+     * createTingwu fails with it.
      */
     private fun genInitParams(workpath: String, debugpath: String): String {
         val context = JSONObject()
@@ -557,7 +569,7 @@ class AliyunTingwuPlugin : FlutterPlugin, ActivityAware,
             result = context.toString()
         } catch (e: JSONException) {
             e.printStackTrace()
-            result = ""
+            throw e
         }
         if (isDebug)
             Log.i(TAG, "InsideUserContext: $result")

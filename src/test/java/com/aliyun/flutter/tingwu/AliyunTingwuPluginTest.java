@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -94,6 +95,32 @@ public class AliyunTingwuPluginTest {
     }
 
     @Test
+    public void dialogFedByDart_hearsChunksInTheOrderSent() throws Exception {
+        create();
+        host.call(METHODS, "startDialog", args("useCustomRecorder", true));
+        byte[] stream = new byte[1000 * 64];
+        for (int i = 64; i < stream.length; i += 128) {
+            Arrays.fill(stream, i, i + 64, (byte) 0x40);
+        }
+        for (int i = 0; i < stream.length; i += 64) {
+            host.send("aliyun_tingwu/data", Arrays.copyOfRange(stream, i, i + 64));
+        }
+        PluginHost.runUntil(() -> events.toString().contains("heard " + stream.length + " bytes"));
+        for (Object event : events) {
+            JSONObject response = new JSONObject(new JSONObject((String) event).optString("asrAllResponse", "{}"));
+            if (response.has("bytes")) {
+                double sumOfSquares = 0;
+                for (int i = 0; i < response.getInt("bytes"); i += 2) {
+                    double sample = (short) ((stream[i] & 0xff) | (stream[i + 1] << 8));
+                    sumOfSquares += sample * sample;
+                }
+                double level = Math.sqrt(sumOfSquares / (response.getInt("bytes") / 2)) * 100 / 32768;
+                assertEquals(response.toString(), Math.round(level * 10) / 10.0, response.getDouble("level"), 0);
+            }
+        }
+    }
+
+    @Test
     public void dialogFromMicrophone_withoutPermission_asksForItAndAnswers401() {
         create();
         Reply reply = host.call(METHODS, "startDialog", null);
@@ -115,6 +142,23 @@ public class AliyunTingwuPluginTest {
         assertEquals(0, host.call(METHODS, "stopDialog", null).value);
         assertEquals(AudioRecord.RECORDSTATE_STOPPED, recorder.get().getRecordingState());
         PluginHost.runUntil(() -> events.toString().contains("STATE_PAUSE"));
+    }
+
+    @Test
+    public void dialogFromMicrophone_startsAgainAfterTheSdkClosedTheAudio() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        AtomicReference<AudioRecord> recorder = new AtomicReference<>();
+        AtomicInteger reads = microphone(recorder);
+        create();
+        host.call(METHODS, "startDialog", null);
+        PluginHost.runUntil(() -> reads.get() > 0);
+        host.call(METHODS, "stopDialog", null);
+        create();
+        PluginHost.runUntil(() -> events.toString().contains("STATE_CLOSE"));
+        int before = reads.get();
+        assertEquals("success", host.call(METHODS, "startDialog", null).kind);
+        PluginHost.runUntil(() -> reads.get() > before);
+        assertEquals(AudioRecord.RECORDSTATE_RECORDING, recorder.get().getRecordingState());
     }
 
     @Test
@@ -166,6 +210,16 @@ public class AliyunTingwuPluginTest {
         assertEquals(seen, events.size());
         assertFalse(events.toString().contains("STATE_CLOSE"));
         assertNull(host.call(METHODS, "getSdkVersion", null).value);
+    }
+
+    @Test
+    public void releaseTingwu_thenCreateAgain_eventsReachTheSameSubscription() {
+        create();
+        host.call(METHODS, "releaseTingwu", null);
+        create();
+        host.call(METHODS, "startDialog", args("useCustomRecorder", true));
+        host.send("aliyun_tingwu/data", new byte[3200]);
+        PluginHost.runUntil(() -> events.toString().contains("heard 3200 bytes"));
     }
 
     @Test
