@@ -132,7 +132,6 @@ public class AliyunTingwuPluginTest {
 
     @Test
     public void dialogFromMicrophone_recordsFromOpenUntilPause() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AtomicReference<AudioRecord> recorder = new AtomicReference<>();
         AtomicInteger reads = microphone(recorder);
         create();
@@ -146,7 +145,6 @@ public class AliyunTingwuPluginTest {
 
     @Test
     public void dialogFromMicrophone_startsAgainAfterTheSdkClosedTheAudio() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AtomicReference<AudioRecord> recorder = new AtomicReference<>();
         AtomicInteger reads = microphone(recorder);
         create();
@@ -224,7 +222,6 @@ public class AliyunTingwuPluginTest {
 
     @Test
     public void detachFromEngine_releasesTheSdkAndTheChannels() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AtomicReference<AudioRecord> recorder = new AtomicReference<>();
         AtomicInteger reads = microphone(recorder);
         create();
@@ -246,8 +243,12 @@ public class AliyunTingwuPluginTest {
         assertEquals("success", host.call(METHODS, "createTingwu", args("appKey", "key", "url", "wss://localhost/asr")).kind);
     }
 
-    /** The next AudioRecord reads 40 ms of silence at a time, at the pace of a real microphone. */
-    private static AtomicInteger microphone(AtomicReference<AudioRecord> recorder) {
+    /**
+     * Grants RECORD_AUDIO; the next AudioRecord reads 40 ms of silence at a time, at the pace of a
+     * real microphone.
+     */
+    private AtomicInteger microphone(AtomicReference<AudioRecord> recorder) {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         AtomicInteger reads = new AtomicInteger();
         ShadowAudioRecord.setSourceProvider(record -> {
             recorder.set(record);
