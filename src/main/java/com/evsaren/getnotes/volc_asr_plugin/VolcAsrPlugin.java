@@ -9,6 +9,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.bytedance.speech.speechengine.SpeechEngine;
+import com.bytedance.speech.speechengine.SpeechEngineDefines;
 import com.bytedance.speech.speechengine.SpeechEngineGenerator;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -327,11 +328,11 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
         // 设置引擎名称
         speechEngine.setOptionString(engineHandle, "engine_name", "asr");
         // 设置协议类型
-        speechEngine.setOptionInt(engineHandle, "protocol_type", 1);
+        speechEngine.setOptionInt(engineHandle, "protocol_type", SpeechEngineDefines.PROTOCOL_TYPE_SEED);
         // 音频数据来源为 Stream（外部喂入音频）
         speechEngine.setOptionString(engineHandle, "recorder_data_source_type", "Stream");
         // 设置 ASR 工作模式
-        speechEngine.setOptionInt(engineHandle, "asr_work_mode", 1024);
+        speechEngine.setOptionInt(engineHandle, "asr_work_mode", SpeechEngineDefines.ASR_WORK_MODE_ONLINE);
 
         // 设置 uid（未传时使用默认值）
         String uid = call.argument("uid");
@@ -458,7 +459,7 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
         }
 
         // 同步停止：清理上次识别残留，失败时直接返回错误
-        int syncRet = speechEngine.sendDirective(engineHandle, 2001, "");
+        int syncRet = speechEngine.sendDirective(engineHandle, SpeechEngineDefines.DIRECTIVE_SYNC_STOP_ENGINE, "");
         Log.i(LOG_TAG, "syncStop before start ret=" + syncRet);
         // Start is aborted when the sync stop fails, so the start directive is sent only after a
         // successful sync stop.
@@ -513,7 +514,7 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
         requestStartElapsedMs = SystemClock.elapsedRealtime();
         Log.i(LOG_TAG, "startRecognition requestStart=" + formatTime(requestStartWallTimeMs) +
                 ", handle=" + engineHandle);
-        int ret = speechEngine.sendDirective(engineHandle, 1000, "");
+        int ret = speechEngine.sendDirective(engineHandle, SpeechEngineDefines.DIRECTIVE_START_ENGINE, "");
         Log.i(LOG_TAG, "startEngine ret=" + ret +
                 ", requestStart=" + formatTime(requestStartWallTimeMs) +
                 ", elapsedMs=" + elapsedSinceRequestStartMs());
@@ -616,7 +617,7 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
         }
         int ret = -1;
         if (speechEngine != null && engineHandle != 0) {
-            ret = speechEngine.sendDirective(engineHandle, 1100, "");
+            ret = speechEngine.sendDirective(engineHandle, SpeechEngineDefines.DIRECTIVE_FINISH_TALKING, "");
         }
         Log.i(LOG_TAG, "finishTalking ret=" + ret + ", reqId=" + lastRequestId + ", elapsedMs=" + elapsedSinceRequestStartMs());
         final int finalRet = ret;
@@ -646,7 +647,7 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
         if (speechEngine != null && engineHandle != 0) {
             // The stop return code is only logged. The reply is success even when no engine
             // exists.
-            int ret = speechEngine.sendDirective(engineHandle, 1001, "");
+            int ret = speechEngine.sendDirective(engineHandle, SpeechEngineDefines.DIRECTIVE_STOP_ENGINE, "");
             Log.i(LOG_TAG, "stopEngine ret=" + ret + ", reqId=" + lastRequestId + ", elapsedMs=" + elapsedSinceRequestStartMs());
         }
         result.success(true);
@@ -771,39 +772,38 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
 
             String methodName;
             switch (type) {
-                case 1201:
+                case SpeechEngineDefines.MESSAGE_TYPE_PARTIAL_RESULT:
                     // 中间识别结果
                     methodName = "onPartialResult";
                     Log.i(LOG_TAG, "callback onPartialResult, count=" + count + ", len=" + (data != null ? data.length : 0));
                     parseAsrResult(dataStr, event);
                     break;
-                case 1204:
+                case SpeechEngineDefines.MESSAGE_TYPE_FINAL_RESULT:
                     // 最终识别结果
                     methodName = "onFinalResult";
                     Log.i(LOG_TAG, "callback onFinalResult, count=" + count + ", len=" + (data != null ? data.length : 0));
                     parseAsrResult(dataStr, event);
                     break;
-                case 1001:
+                case SpeechEngineDefines.MESSAGE_TYPE_ENGINE_START:
                     methodName = "onEngineStart";
                     Log.i(LOG_TAG, "callback onEngineStart, count=" + count + ", reqId=" + lastRequestId + ", elapsedMs=" + elapsedSinceRequestStartMs());
                     break;
-                case 1002:
+                case SpeechEngineDefines.MESSAGE_TYPE_ENGINE_STOP:
                     methodName = "onEngineStop";
                     Log.i(LOG_TAG, "callback onEngineStop, count=" + count + ", reqId=" + lastRequestId + ", elapsedMs=" + elapsedSinceRequestStartMs());
                     break;
-                case 1003:
+                case SpeechEngineDefines.MESSAGE_TYPE_ENGINE_ERROR:
                     methodName = "onError";
-                    String rawError = dataStr;
-                    String errorReqId = extractRequestIdFromJson(rawError);
+                    String errorReqId = extractRequestIdFromJson(dataStr);
                     rememberRequestId("onError", errorReqId);
                     Log.e(LOG_TAG, "callback onError, count=" + count + ", reqId=" + lastRequestId
-                            + ", elapsedMs=" + elapsedSinceRequestStartMs() + ", raw=" + rawError);
+                            + ", elapsedMs=" + elapsedSinceRequestStartMs() + ", raw=" + dataStr);
                     // message starts as the raw payload and is overwritten by err_msg when that
                     // field is present. err_code is read first, so a non-numeric err_code throws
                     // and leaves message raw and reqId unset.
-                    event.put("message", rawError);
+                    event.put("message", dataStr);
                     try {
-                        JSONObject err = new JSONObject(rawError);
+                        JSONObject err = new JSONObject(dataStr);
                         if (err.has("err_code")) {
                             event.put("code", err.getInt("err_code"));
                         }
@@ -814,10 +814,10 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
                             event.put("reqId", err.getString("reqid"));
                         }
                     } catch (Exception jsonEx) {
-                        Log.w(LOG_TAG, "parse error callback data failed, raw=" + rawError, jsonEx);
+                        Log.w(LOG_TAG, "parse error callback data failed, raw=" + dataStr, jsonEx);
                     }
                     break;
-                case 1600:
+                case SpeechEngineDefines.MESSAGE_TYPE_VOLUME_LEVEL:
                     // 音量回调
                     methodName = "onVolumeLevel";
                     // data 中 json 可能含 volume 字段
@@ -839,7 +839,8 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
                     break;
                 default:
                     // 这两类消息的内容作为请求 ID 记录
-                    if (type == 1700 || type == 2300) {
+                    if (type == SpeechEngineDefines.MESSAGE_TYPE_RECORDER_BEGIN
+                            || type == SpeechEngineDefines.MESSAGE_TYPE_CONNECTION_START) {
                         // For these two types the entire payload is taken as the request id.
                         rememberRequestId("callback type=" + type, dataStr);
                     }
@@ -850,10 +851,9 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodChannel.MethodCallHan
             }
 
             // 在主线程把事件发送给 Flutter
-            final String finalMethodName = methodName;
             // The event map is built on the listener thread and not touched after posting.
             // channel.invokeMethod runs on the main thread.
-            mainHandler.post(() -> channel.invokeMethod(finalMethodName, event));
+            mainHandler.post(() -> channel.invokeMethod(methodName, event));
         }
     };
 
