@@ -9,6 +9,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.bytedance.speech.speechengine.SpeechEngine;
+import com.bytedance.speech.speechengine.SpeechEngineDefines;
 import com.bytedance.speech.speechengine.SpeechEngineGenerator;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -83,7 +84,7 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodCallHandler {
      */
     private final SpeechEngine.SpeechListener speechListener = new SpeechEngine.SpeechListener() {
         @Override
-        public void onSpeechMessage(int taskId, byte[] data, int dataLength) {
+        public void onSpeechMessage(int type, byte[] data, int dataLength) {
             int cbNum = callbackCount.incrementAndGet();
             Map<String, Object> args = new HashMap<>();
             // Null data becomes an empty payload. The bytes are decoded with the platform default
@@ -91,18 +92,18 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodCallHandler {
             String payload = data != null ? new String(data) : "";
             String eventName = "";
 
-            switch (taskId) {
-                case 1001:
+            switch (type) {
+                case SpeechEngineDefines.MESSAGE_TYPE_ENGINE_START:
                     Log.i(TAG, ">>> onEngineStart");
                     eventName = "onEngineStart";
                     break;
 
-                case 1002:
+                case SpeechEngineDefines.MESSAGE_TYPE_ENGINE_STOP:
                     Log.i(TAG, ">>> onEngineStop");
                     eventName = "onEngineStop";
                     break;
 
-                case 1003:
+                case SpeechEngineDefines.MESSAGE_TYPE_ENGINE_ERROR:
                     Log.e(TAG, ">>> onError: " + payload);
                     // The raw payload is the message by default. err_msg replaces it only when the
                     // payload is JSON with that key, and "code" is present only if err_code is.
@@ -121,19 +122,19 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodCallHandler {
                     eventName = "onError";
                     break;
 
-                case 1201:
+                case SpeechEngineDefines.MESSAGE_TYPE_PARTIAL_RESULT:
                     Log.i(TAG, ">>> onPartialResult #" + cbNum + " len=" + (data != null ? data.length : 0));
                     parseAsrResult(payload, args);
                     eventName = "onPartialResult";
                     break;
 
-                case 1204:
+                case SpeechEngineDefines.MESSAGE_TYPE_FINAL_RESULT:
                     Log.i(TAG, ">>> onFinalResult #" + cbNum + " len=" + (data != null ? data.length : 0));
                     parseAsrResult(payload, args);
                     eventName = "onFinalResult";
                     break;
 
-                case 1600:
+                case SpeechEngineDefines.MESSAGE_TYPE_VOLUME_LEVEL:
                     // The volume is read from a JSON object with a "volume" key, or else from the
                     // payload as a bare number. If neither works, onVolumeLevel is still sent,
                     // without a "volume" entry.
@@ -151,8 +152,8 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodCallHandler {
                     break;
 
                 default:
-                    Log.w(TAG, ">>> 未知回调类型: " + taskId);
-                    // An unknown taskId returns without posting, so Flutter never sees it, though
+                    Log.w(TAG, ">>> 未知回调类型: " + type);
+                    // An unknown type returns without posting, so Flutter never sees it, though
                     // callbackCount has already been incremented.
                     return;
             }
@@ -275,14 +276,14 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodCallHandler {
     private void configInitParams(@NonNull MethodCall call) {
         speechEngine.setOptionString(engineHandle, "engine_name", "asr");
 
-        speechEngine.setOptionInt(engineHandle, "protocol_type", 1);
+        speechEngine.setOptionInt(engineHandle, "protocol_type", SpeechEngineDefines.PROTOCOL_TYPE_SEED);
 
         // recorder_data_source_type: "Stream" 表示外部送音流式传输。
         speechEngine.setOptionString(engineHandle, "recorder_data_source_type", "Stream");
 
-        speechEngine.setOptionInt(engineHandle, "asr_work_mode", 1024);
+        speechEngine.setOptionInt(engineHandle, "asr_work_mode", SpeechEngineDefines.ASR_WORK_MODE_ONLINE);
 
-        String uid = (String) call.argument("uid");
+        String uid = call.argument("uid");
         // A missing or empty uid falls back to the fixed default.
         if (uid == null || uid.isEmpty()) {
             uid = "flutter_asr_user";
@@ -313,49 +314,49 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodCallHandler {
         // ===== 鉴权参数 =====
 
         // 1. App ID
-        String appId = (String) call.argument("appId");
+        String appId = call.argument("appId");
         if (appId != null && !appId.isEmpty()) {
             speechEngine.setOptionString(engineHandle, "appid", appId);
         }
 
         // 2. App Key
-        String appKey = (String) call.argument("appKey");
+        String appKey = call.argument("appKey");
         if (appKey != null && !appKey.isEmpty()) {
             speechEngine.setOptionString(engineHandle, "appkey", appKey);
         }
 
         // 3. Access Key / Token — 访问凭证
-        String accessKey = (String) call.argument("accessKey");
+        String accessKey = call.argument("accessKey");
         // accessKey takes precedence. "token" is read only when accessKey is absent or empty.
         if (accessKey != null && !accessKey.isEmpty()) {
             speechEngine.setOptionString(engineHandle, "token", accessKey);
         } else {
             // 未传 accessKey 时使用参数 "token"
-            String tokenParam = (String) call.argument("token");
+            String tokenParam = call.argument("token");
             if (tokenParam != null && !tokenParam.isEmpty()) {
                 speechEngine.setOptionString(engineHandle, "token", tokenParam);
             }
         }
 
         // 资源标识
-        String resourceId = (String) call.argument("resourceId");
+        String resourceId = call.argument("resourceId");
         if (resourceId != null && !resourceId.isEmpty()) {
             speechEngine.setOptionString(engineHandle, "resource_id", resourceId);
         }
 
         // ===== 可选地址参数，仅在传入时设置 =====
 
-        String address = (String) call.argument("address");
+        String address = call.argument("address");
         if (address != null && !address.isEmpty()) {
             speechEngine.setOptionString(engineHandle, "asr_address", address);
         }
 
-        String uri = (String) call.argument("uri");
+        String uri = call.argument("uri");
         if (uri != null && !uri.isEmpty()) {
             speechEngine.setOptionString(engineHandle, "asr_uri", uri);
         }
 
-        String cluster = (String) call.argument("cluster");
+        String cluster = call.argument("cluster");
         if (cluster != null && !cluster.isEmpty()) {
             speechEngine.setOptionString(engineHandle, "asr_cluster", cluster);
         }
@@ -386,7 +387,7 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodCallHandler {
         }
 
         // ASR 请求参数：优先使用传入的 reqParams，否则使用默认配置
-        String reqParams = (String) call.argument("reqParams");
+        String reqParams = call.argument("reqParams");
         if (reqParams != null && !reqParams.isEmpty()) {
             // reqParams is passed verbatim and replaces the defaults entirely. Nothing is merged.
             speechEngine.setOptionString(engineHandle, "asr_req_params", reqParams);
@@ -416,7 +417,7 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodCallHandler {
     /**
      * 启动语音识别
      *
-     * 流程：发送指令 2001 → 配置识别参数 → 启动后台送音线程 → 发送指令 1000（以其返回值判断成败）
+     * 流程：发送同步停止指令 → 配置识别参数 → 启动后台送音线程 → 发送启动指令（以其返回值判断成败）
      *
      * 识别参数说明：
      * - asr_enable_ddc: 语义顺滑
@@ -431,9 +432,9 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodCallHandler {
             return;
         }
 
-        // Directive 2001 is sent before the recognition options are set, and its return value is
-        // not checked.
-        speechEngine.sendDirective(engineHandle, 2001, "");
+        // The sync stop directive is sent before the recognition options are set, and its return
+        // value is not checked.
+        speechEngine.sendDirective(engineHandle, SpeechEngineDefines.DIRECTIVE_SYNC_STOP_ENGINE, "");
 
         // 配置 ASR 识别参数
         Integer vadStartSilence = call.argument("vadStartSilence");
@@ -465,15 +466,15 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodCallHandler {
         // 启动后台音频送入线程
         isPaused = false;
         // The pause flag is cleared so a pause left from an earlier session does not drop audio.
-        // The feed thread is started before directive 1000, so audio arriving right after start is
-        // queued.
+        // The feed thread is started before the start directive, so audio arriving right after
+        // start is queued.
         startAudioFeedThread();
 
         // 启动引擎
-        int engineRet = speechEngine.sendDirective(engineHandle, 1000, "");
+        int engineRet = speechEngine.sendDirective(engineHandle, SpeechEngineDefines.DIRECTIVE_START_ENGINE, "");
         Log.i(TAG, "startEngine ret=" + engineRet);
 
-        // Success depends only on the return value of directive 1000.
+        // Success depends only on the return value of the start directive.
         if (engineRet == 0) {
             result.success(true);
         } else {
@@ -594,11 +595,11 @@ public class VolcAsrPlugin implements FlutterPlugin, MethodCallHandler {
     private void stopRecognition(@NonNull Result result) {
         Log.i(TAG, "stopRecognition: feedCount=" + feedCount.get() + ", feedBytes=" + feedBytes.get() + ", callbackCount=" + callbackCount.get());
         isPaused = false;
-        // The feed thread is stopped before directive 1001. The engine and handle are kept, so
+        // The feed thread is stopped before the stop directive. The engine and handle are kept, so
         // startRecognition can run again without initEngine.
         stopAudioFeedThread();
         if (speechEngine != null && engineHandle != 0) {
-            speechEngine.sendDirective(engineHandle, 1001, "");
+            speechEngine.sendDirective(engineHandle, SpeechEngineDefines.DIRECTIVE_STOP_ENGINE, "");
         }
         result.success(true);
     }
