@@ -31,7 +31,6 @@ import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.EventChannel
-import io.flutter.plugin.common.MessageCodec
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.PluginRegistry
@@ -95,7 +94,7 @@ class AliyunTingwuPlugin : FlutterPlugin, ActivityAware,
      * Samples in 40 ms at a fixed 16 kHz: 16000 * 40 / 1000 = 640. The recorder buffer is 640 * 4
      * = 2560 bytes. This uses 16000 directly, not sampleRate.
      */
-    private val WAVE_FRAM_SIZE = 16000 * 40 / 1000
+    private val WAVE_FRAME_SIZE = 16000 * 40 / 1000
 
     private val audioBufferManager = AudioBufferManager()
     private var audioTrack: AudioTrack? = null
@@ -109,7 +108,7 @@ class AliyunTingwuPlugin : FlutterPlugin, ActivityAware,
         dataChannel = BasicMessageChannel(
             messenger,
             "aliyun_tingwu/data",
-            StandardMessageCodec.INSTANCE as MessageCodec<Any>
+            StandardMessageCodec.INSTANCE
         ).also {
             it.setMessageHandler { message, reply ->
                 if (message != null) {
@@ -162,7 +161,7 @@ class AliyunTingwuPlugin : FlutterPlugin, ActivityAware,
     private fun handleSdkMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "getPlatformVersion" -> {
-                result.success("Android ${android.os.Build.VERSION.RELEASE}")
+                result.success("Android ${Build.VERSION.RELEASE}")
             }
             "createTingwu" -> {
                 createTingwuInstance(call, result)
@@ -292,12 +291,11 @@ class AliyunTingwuPlugin : FlutterPlugin, ActivityAware,
                         Log.e(TAG, "Audio recorder not init")
                         -1
                     } else {
-                        var audioData: ByteArray = buffer
-                        val ret: Int = recorder.read(audioData, 0, len)
+                        val ret: Int = recorder.read(buffer, 0, len)
                         // The file exists only between STATE_OPEN and STATE_CLOSE or STATE_PAUSE,
                         // and only when bSaveToLocal is set.
                         if (bSaveToLocal && mRecordingAudioFile != null) {
-                            mRecordingAudioFile?.write(audioData)
+                            mRecordingAudioFile?.write(buffer)
                         }
                         ret
                     }
@@ -487,7 +485,7 @@ class AliyunTingwuPlugin : FlutterPlugin, ActivityAware,
                         sampleRate,
                         AudioFormat.CHANNEL_IN_MONO,
                         AudioFormat.ENCODING_PCM_16BIT,
-                        WAVE_FRAM_SIZE * 4
+                        WAVE_FRAME_SIZE * 4
                     )
                 } else {
                     Log.w(TAG, "AudioRecord has been new ...")
